@@ -1,0 +1,124 @@
+package com.weltefen.controlsystems.contents;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+
+import com.weltefen.controlsystems.BaseFragment;
+import com.weltefen.controlsystems.R;
+import com.weltefen.controlsystems.data.DatabaseHelper;
+import com.weltefen.controlsystems.entity.Error;
+import com.weltefen.controlsystems.entity.Topic;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Closing panel for a topic, with a share button and a favourite toggle.
+ */
+public class TopicExtroFragment extends BaseFragment {
+
+    private TextView mUnitView, mTopicView;
+    private ImageButton mFavouriteButton;
+
+    /**
+     * The icon follows the database state for z().getId(). It is re-queried each call rather than
+     * cached.
+     */
+    private void initFavourite() {
+        if (new DatabaseHelper(getContext()).isFavourite(z().getId()))
+            mFavouriteButton.setImageResource(R.drawable.ic_favorite_colored_24dp);
+        else
+            mFavouriteButton.setImageResource(R.drawable.ic_favorite_border_colored_24dp);
+    }
+
+    /**
+     * The arguments bundle is empty. The displayed data comes from z() and A(), not from
+     * arguments.
+     */
+    public static TopicExtroFragment newInstance() {
+        TopicExtroFragment topicExtroFragment = new TopicExtroFragment();
+        Bundle bundle = new Bundle();
+        topicExtroFragment.setArguments(bundle);
+        return topicExtroFragment;
+    }
+
+    void B() {
+        share();
+    }
+
+    /**
+     * Removing a favourite needs a confirming dialog, while adding is immediate. Both paths post
+     * FAVOURITE_REFRESH so subscribers reload, then update the icon and toast.
+     */
+    void C() {
+        final DatabaseHelper helper = new DatabaseHelper(getContext());
+        if (helper.isFavourite(z().getId()))
+            new AlertDialog.Builder(getActivity())
+                    .setIcon(R.drawable.ic_favorite_border_colored_24dp)
+                    .setTitle(R.string.message_remove_favourite)
+                    .setPositiveButton(R.string.title_remove,
+                            (DialogInterface.OnClickListener) (dialogInterface, i) -> {
+                                // z() is called again at click time, not captured when the dialog
+                                // opened.
+                                helper.removeFromFavourite(z().getId());
+                                EventBus.getDefault().post(Event.FAVOURITE_REFRESH);
+                                mFavouriteButton.setImageResource(R.drawable.ic_favorite_border_colored_24dp);
+                                Toast.makeText(getActivity(), R.string.message_removed_from_favourite, Toast.LENGTH_SHORT).show();
+                            })
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+        else {
+            Topic topic = z();
+            // Sets the description on the Topic before it is stored, so the saved favourite
+            // carries text built from A().getName().
+            topic.setDescription(getString(R.string.desc_favourite, A().getName()));
+            helper.addToFavourite(topic);
+            EventBus.getDefault().post(Event.FAVOURITE_REFRESH);
+            mFavouriteButton.setImageResource(R.drawable.ic_favorite_colored_24dp);
+            Toast.makeText(getActivity(), R.string.message_added_to_favourite, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return bind(inflater.inflate(R.layout.fragment_topic_extro, container, false));
+    }
+
+    @Override
+    public void retry(Error.Code code) {
+
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.share).setOnClickListener((view1 -> B()));
+        mFavouriteButton = view.findViewById(R.id.favourite);
+        mFavouriteButton.setOnClickListener((view1 -> C()));
+        mTopicView = view.findViewById(R.id.topic);
+        mUnitView = view.findViewById(R.id.unit);
+
+        // Positions are zero-based, and values below 0 show only the name. The addition runs
+        // before concatenation, so position 2 gives "3. Name".
+        mTopicView.setText(z().getPosition() > -1 ?
+                z().getPosition() + 1 + ". " + z().getName() :
+                z().getName());
+
+        mUnitView.setText(A().getName());
+        // Must come after mFavouriteButton is bound above.
+        initFavourite();
+    }
+}
