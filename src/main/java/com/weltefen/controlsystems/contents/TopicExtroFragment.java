@@ -29,18 +29,18 @@ public class TopicExtroFragment extends BaseFragment {
     private ImageButton mFavouriteButton;
 
     /**
-     * The icon follows the database state for z().getId(). It is re-queried each call rather than
+     * The icon follows the database state for currentTopic().getId(). It is re-queried each call rather than
      * cached.
      */
     private void initFavourite() {
-        if (new DatabaseHelper(getContext()).isFavourite(z().getId()))
+        if (new DatabaseHelper(getContext()).isFavourite(currentTopic().getId()))
             mFavouriteButton.setImageResource(R.drawable.ic_favorite_colored_24dp);
         else
             mFavouriteButton.setImageResource(R.drawable.ic_favorite_border_colored_24dp);
     }
 
     /**
-     * The arguments bundle is empty. The displayed data comes from z() and A(), not from
+     * The arguments bundle is empty. The displayed data comes from currentTopic() and currentUnit(), not from
      * arguments.
      */
     public static TopicExtroFragment newInstance() {
@@ -60,15 +60,15 @@ public class TopicExtroFragment extends BaseFragment {
      */
     void C() {
         final DatabaseHelper helper = new DatabaseHelper(getContext());
-        if (helper.isFavourite(z().getId()))
+        if (helper.isFavourite(currentTopic().getId()))
             new AlertDialog.Builder(getActivity())
                     .setIcon(R.drawable.ic_favorite_border_colored_24dp)
                     .setTitle(R.string.message_remove_favourite)
                     .setPositiveButton(R.string.title_remove,
                             (DialogInterface.OnClickListener) (dialogInterface, i) -> {
-                                // z() is called again at click time, not captured when the dialog
+                                // currentTopic() is called again at click time, not captured when the dialog
                                 // opened.
-                                helper.removeFromFavourite(z().getId());
+                                helper.removeFromFavourite(currentTopic().getId());
                                 EventBus.getDefault().post(Event.FAVOURITE_REFRESH);
                                 mFavouriteButton.setImageResource(R.drawable.ic_favorite_border_colored_24dp);
                                 Toast.makeText(getActivity(), R.string.message_removed_from_favourite, Toast.LENGTH_SHORT).show();
@@ -76,10 +76,10 @@ public class TopicExtroFragment extends BaseFragment {
                     .setNegativeButton(android.R.string.cancel, null)
                     .show();
         else {
-            Topic topic = z();
+            Topic topic = currentTopic();
             // Sets the description on the Topic before it is stored, so the saved favourite
-            // carries text built from A().getName().
-            topic.setDescription(getString(R.string.desc_favourite, A().getName()));
+            // carries text built from currentUnit().getName().
+            topic.setDescription(getString(R.string.desc_favourite, currentUnit().getName()));
             helper.addToFavourite(topic);
             EventBus.getDefault().post(Event.FAVOURITE_REFRESH);
             mFavouriteButton.setImageResource(R.drawable.ic_favorite_colored_24dp);
@@ -113,11 +113,11 @@ public class TopicExtroFragment extends BaseFragment {
 
         // Positions are zero-based, and values below 0 show only the name. The addition runs
         // before concatenation, so position 2 gives "3. Name".
-        mTopicView.setText(z().getPosition() > -1 ?
-                z().getPosition() + 1 + ". " + z().getName() :
-                z().getName());
+        mTopicView.setText(currentTopic().getPosition() > -1 ?
+                currentTopic().getPosition() + 1 + ". " + currentTopic().getName() :
+                currentTopic().getName());
 
-        mUnitView.setText(A().getName());
+        mUnitView.setText(currentUnit().getName());
         // Must come after mFavouriteButton is bound above.
         initFavourite();
     }

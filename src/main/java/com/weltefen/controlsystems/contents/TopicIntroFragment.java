@@ -48,16 +48,16 @@ public class TopicIntroFragment extends BaseFragment {
         TextView descriptionView = view.findViewById(R.id.description);
 
 
-        topicView.setText(z().getName());
-        unitView.setText(A().getName());
+        topicView.setText(currentTopic().getName());
+        unitView.setText(currentUnit().getName());
 
         // The description is filled only for numbered topics. Otherwise the number is cleared and
         // the description keeps its layout text.
-        if (z().getPosition() > -1) {
+        if (currentTopic().getPosition() > -1) {
             // The parentheses force numeric addition. Without them, position 0 would print "01"
             // instead of "1".
-            topicNumberView.setText("" + (z().getPosition() + 1));
-            descriptionView.setText(z().getDescription());
+            topicNumberView.setText("" + (currentTopic().getPosition() + 1));
+            descriptionView.setText(currentTopic().getDescription());
         } else {
             topicNumberView.setText("");
         }

@@ -43,6 +43,9 @@ public class Notification extends Entity implements Serializable {
 
   private long time;
 
+  public Notification() {
+  }
+
   /**
    * The cursor must include every column read here. The id column is not read.
    */

@@ -40,7 +40,7 @@ public class NotificationAdapter extends BaseAdapter {
     this.context = context;
   }
 
-  @Override protected List<? extends Entity> a() {
+  @Override protected List<? extends Entity> getEntities() {
     return notifications;
   }
 
@@ -144,7 +144,7 @@ public class NotificationAdapter extends BaseAdapter {
         default:
       }
     } else {
-      a((AdItemViewHolder) viewHolder, notification);
+      bindAd((AdItemViewHolder) viewHolder, notification);
     }
   }
 
@@ -154,7 +154,7 @@ public class NotificationAdapter extends BaseAdapter {
           .inflate(R.layout.item_notification, parent, false);
       return new NotificationItemViewHolder(itemView);
     }
-    return a(parent, R.layout.item_ad_topic);
+    return createAdViewHolder(parent, R.layout.item_ad_topic);
   }
 
   static class NotificationItemViewHolder extends RecyclerView.ViewHolder {
