@@ -11,18 +11,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads and writes the favourite and notification tables of {@link Database}.
+ * Reads and writes the favourite and notification tables of {@link Database}, closing it after
+ * each call.
  */
 public class DatabaseHelper {
 
-  private final Database database;
+  private final Context context;
 
   public DatabaseHelper(Context context) {
-    database = new Database(context);
+    this.context = context;
   }
 
   public boolean isFavourite(String id) {
-    try (Cursor cursor = database.getReadableDatabase()
+    try (Database database = new Database(context); Cursor cursor = database.getReadableDatabase()
         .rawQuery("SELECT id FROM favourite WHERE id = ?", new String[] {id})) {
       return cursor.moveToFirst();
     }
@@ -35,16 +36,20 @@ public class DatabaseHelper {
     values.put("description", topic.getDescription());
     values.put("subject_id", topic.getSubject());
     values.put("unit_id", topic.getUnit());
-    database.getWritableDatabase().insert("favourite", null, values);
+    try (Database database = new Database(context)) {
+      database.getWritableDatabase().insert("favourite", null, values);
+    }
   }
 
   public void removeFromFavourite(String id) {
-    database.getWritableDatabase().delete("favourite", "id = ?", new String[] {id});
+    try (Database database = new Database(context)) {
+      database.getWritableDatabase().delete("favourite", "id = ?", new String[] {id});
+    }
   }
 
   public List<Topic> favourites() {
     List<Topic> favourites = new ArrayList<>();
-    try (Cursor cursor = database.getReadableDatabase()
+    try (Database database = new Database(context); Cursor cursor = database.getReadableDatabase()
         .rawQuery("SELECT id, name, description, subject_id, unit_id FROM favourite", null)) {
       while (cursor.moveToNext()) {
         Topic topic = new Topic();
@@ -60,7 +65,9 @@ public class DatabaseHelper {
   }
 
   public void addNotification(Notification notification) {
-    database.getWritableDatabase().insert(Notification.TABLE_NAME, null, notification.contentValues());
+    try (Database database = new Database(context)) {
+      database.getWritableDatabase().insert(Notification.TABLE_NAME, null, notification.contentValues());
+    }
   }
 
   /**
@@ -68,7 +75,8 @@ public class DatabaseHelper {
    */
   public List<Notification> notifications() {
     List<Notification> notifications = new ArrayList<>();
-    try (Cursor cursor = database.getReadableDatabase().query(Notification.TABLE_NAME, null, null, null, null, null, Notification.TIME + " DESC")) {
+    try (Database database = new Database(context); Cursor cursor = database.getReadableDatabase()
+        .query(Notification.TABLE_NAME, null, null, null, null, null, Notification.TIME + " DESC")) {
       while (cursor.moveToNext()) {
         notifications.add(new Notification(cursor));
       }
