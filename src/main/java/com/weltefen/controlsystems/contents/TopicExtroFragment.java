@@ -29,8 +29,8 @@ public class TopicExtroFragment extends BaseFragment {
     private ImageButton mFavouriteButton;
 
     /**
-     * The icon follows the database state for currentTopic().getId(). It is re-queried each call rather than
-     * cached.
+     * The icon follows the database state for currentTopic().getId(). It is re-queried each call
+     * rather than cached.
      */
     private void initFavourite() {
         if (new DatabaseHelper(getContext()).isFavourite(currentTopic().getId()))
@@ -40,8 +40,8 @@ public class TopicExtroFragment extends BaseFragment {
     }
 
     /**
-     * The arguments bundle is empty. The displayed data comes from currentTopic() and currentUnit(), not from
-     * arguments.
+     * The arguments bundle is empty. The displayed data comes from currentTopic() and
+     * currentUnit(), not from arguments.
      */
     public static TopicExtroFragment newInstance() {
         TopicExtroFragment topicExtroFragment = new TopicExtroFragment();
@@ -66,8 +66,8 @@ public class TopicExtroFragment extends BaseFragment {
                     .setTitle(R.string.message_remove_favourite)
                     .setPositiveButton(R.string.title_remove,
                             (DialogInterface.OnClickListener) (dialogInterface, i) -> {
-                                // currentTopic() is called again at click time, not captured when the dialog
-                                // opened.
+                                // currentTopic() is called again at click time, not captured when
+                                // the dialog opened.
                                 helper.removeFromFavourite(currentTopic().getId());
                                 EventBus.getDefault().post(Event.FAVOURITE_REFRESH);
                                 mFavouriteButton.setImageResource(R.drawable.ic_favorite_border_colored_24dp);
