@@ -85,7 +85,6 @@ public abstract class BaseFragment extends Fragment {
      * Shows the error with a retry action.
      */
     protected void treat(String error) {
-        progress(false);
         Snackbar.make(getView(), error, Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.retry, view -> retry(Error.Code.UNKNOWN))
                 .show();
