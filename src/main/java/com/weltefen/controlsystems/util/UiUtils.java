@@ -73,10 +73,9 @@ public class UiUtils {
     }
 
     public static String localeDate(String date) {
-        // Parses an RFC 822 style pubDate in the device locale, so day and month names must match
-        // that locale. A fresh instance is made per call because SimpleDateFormat is not
-        // thread-safe.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.getDefault());
+        // Parses an RFC 822 style pubDate, whose day and month names are English in any device
+        // locale. A fresh instance is made per call because SimpleDateFormat is not thread-safe.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
         Date realDate = null;
         try {
             realDate = simpleDateFormat.parse(date);
@@ -88,7 +87,7 @@ public class UiUtils {
     }
 
     public static long localeTime(String date) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
         Date realDate = null;
         try {
             realDate = simpleDateFormat.parse(date);
@@ -162,7 +161,8 @@ public class UiUtils {
     public static String url(String imageString) {
         // 10 is the length of <img src=", so start lands on the first character of the URL.
         int start = imageString.indexOf("<img src=\"") + 10;
-        int end = imageString.indexOf("\"", start + 1);
+        // Without an image tag, start is 9 and no quote after it may count as the URL's end.
+        int end = start < 10 ? -1 : imageString.indexOf("\"", start + 1);
         if (end > 0) {
             // Prefixing "http:" turns a scheme-relative src such as //host/path into an absolute
             // URL.

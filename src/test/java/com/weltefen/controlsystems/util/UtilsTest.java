@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -46,10 +47,18 @@ public class UtilsTest {
         assertEquals("Updated 3 days ago", UiUtils.lastupdated(context, now - 60 * 3_600_000L));
         assertEquals("a minute ago", UiUtils.readableTimeDifference(context, now - 90_000));
         assertEquals("5 minutes ago", UiUtils.readableTimeDifference(context, now - 300_000));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // feed dates keep English names on any device
+        try {
+            assertEquals(1772445600000L, UiUtils.localeTime("Mon, 02 Mar 2026 10:00:00 GMT"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
     public void imageUrl() {
         assertEquals("http://pictures.example/a.png", UiUtils.url("<p><img src=\"//pictures.example/a.png\" /></p>"));
+        assertTrue(UiUtils.url("no image, a \"quoted\" word").endsWith("Google_News_Logo.svg.png"));
     }
 }
