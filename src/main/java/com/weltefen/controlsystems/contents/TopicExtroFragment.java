@@ -1,6 +1,5 @@
 package com.weltefen.controlsystems.contents;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +49,7 @@ public class TopicExtroFragment extends BaseFragment {
         return topicExtroFragment;
     }
 
-    void B() {
+    void onShareClick() {
         share();
     }
 
@@ -58,14 +57,14 @@ public class TopicExtroFragment extends BaseFragment {
      * Removing a favourite needs a confirming dialog, while adding is immediate. Both paths post
      * FAVOURITE_REFRESH so subscribers reload, then update the icon and toast.
      */
-    void C() {
+    void onFavouriteClick() {
         final DatabaseHelper helper = new DatabaseHelper(getContext());
         if (helper.isFavourite(currentTopic().getId()))
             new AlertDialog.Builder(getActivity())
                     .setIcon(R.drawable.ic_favorite_border_colored_24dp)
                     .setTitle(R.string.message_remove_favourite)
                     .setPositiveButton(R.string.title_remove,
-                            (DialogInterface.OnClickListener) (dialogInterface, i) -> {
+                            (dialogInterface, i) -> {
                                 // currentTopic() is called again at click time, not captured when
                                 // the dialog opened.
                                 helper.removeFromFavourite(currentTopic().getId());
@@ -105,9 +104,9 @@ public class TopicExtroFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(R.id.share).setOnClickListener((view1 -> B()));
+        view.findViewById(R.id.share).setOnClickListener((v -> onShareClick()));
         mFavouriteButton = view.findViewById(R.id.favourite);
-        mFavouriteButton.setOnClickListener((view1 -> C()));
+        mFavouriteButton.setOnClickListener((v -> onFavouriteClick()));
         mTopicView = view.findViewById(R.id.topic);
         mUnitView = view.findViewById(R.id.unit);
 
