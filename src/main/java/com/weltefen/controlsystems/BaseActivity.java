@@ -174,8 +174,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
-        //init MobAd
-        adView = (AdView) findViewById(R.id.adView);
+        //init AdMob
+        adView = findViewById(R.id.adView);
 
         if (adView != null) {
             AdRequest adRequest = new AdRequest.Builder().build();
