@@ -10,7 +10,7 @@ public final class BaseCallbackDefaults {
      * Static form of BaseCallback's default onError. It logs the same message under
      * DataSource.TAG.
      */
-    public static void $default$onError(DataSource.BaseCallback receiver, Error error) {
+    public static void onError(DataSource.BaseCallback callback, Error error) {
         Log.d(DataSource.TAG, "onError: " + error.message());
     }
 }
