@@ -41,29 +41,29 @@ public class ArrayUtils {
 	////////////////////////////////////////////////////////////////////////////////////////////////
 
 	public static void indexTopics(String id, List<Topic> list) {
-		int amount = 0;
+		int offset = 0;
 		// Known ids start numbering at a fixed offset, and any other id starts at 0.
 		switch (id) {
 			case "5809484988ebe62c942c6a92": {
-				amount = 41;
+				offset = 41;
 				break;
 			}
 			case "5809484888ebe62c942c6a90": {
-				amount = 63;
+				offset = 63;
 				break;
 			}
 			case "5809484988ebe62c942c6a91": {
-				amount = 91;
+				offset = 91;
 				break;
 			}
 			case "5809484988ebe62c942c6a93": {
-				amount = 135;
+				offset = 135;
 				break;
 			}
 		}
 		for (int i = 0; i < list.size(); i++) {
 			// Positions run consecutively from the offset, so an offset of 41 gives 41, 42, 43.
-			list.get(i).setPosition(i + amount);
+			list.get(i).setPosition(i + offset);
 		}
 	}
 
